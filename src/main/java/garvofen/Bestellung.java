@@ -19,7 +19,7 @@ public class Bestellung implements Comparable<Bestellung> {
   
   public Bestellung( Random generator) {
       //Artikel
-      artikel = "Artikel_" + Basic.int2String(++nr, 5);
+      synchronized (Bestellung.class) { artikel = "Artikel_" + Basic.int2String(++nr, 5); }
 
       //Preis
       int n = (int) (1 + generator.nextDouble() * 5);

@@ -20,8 +20,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -66,6 +68,12 @@ public class GarvoFenTest {
 		assertEquals("Habe fertig", klicke(fen.bnCreateN));
 		pruefeBst(3);
 		assertTrue(fen.editor.getText().contains("CreateN Thread"));
+
+		Set<String> artikel = new HashSet<String>();		// parallel erzeugt: keine Artikelnummer doppelt
+		for (int i = 0; i < 3; i++)
+			for (Bestellung b : lese("Aufgabe05_" + Basic.int2String(i, 3) + ".bst", true))
+				artikel.add(b.getArtikel());
+		assertEquals(300000, artikel.size());
 	}
 
 	@Test
