@@ -73,7 +73,7 @@ public class GarvoFenTest {
 		for (int i = 0; i < 3; i++)
 			for (Bestellung b : lese("Aufgabe05_" + Basic.int2String(i, 3) + ".bst", true))
 				artikel.add(b.getArtikel());
-		assertEquals(300000, artikel.size());
+		assertEquals(3 * fen.MAXITEMS, artikel.size());
 	}
 
 	@Test
@@ -127,10 +127,10 @@ public class GarvoFenTest {
 		assertEquals("Falsche Version", e.getMessage());
 	}
 
-	/** Jede der n .bst-Dateien hat die Anzahl 100000 vorne und genau so viele lesbare Bestellungen */
+	/** Jede der n .bst-Dateien hat die Anzahl MAXITEMS vorne und genau so viele lesbare Bestellungen */
 	private void pruefeBst(int n) throws IOException {
 		for (int i = 0; i < n; i++)
-			assertEquals(100000, lese("Aufgabe05_" + Basic.int2String(i, 3) + ".bst", true).size());
+			assertEquals(fen.MAXITEMS, lese("Aufgabe05_" + Basic.int2String(i, 3) + ".bst", true).size());
 		assertFalse(new File("Aufgabe05_" + Basic.int2String(n, 3) + ".bst").exists());
 	}
 
